@@ -73,8 +73,8 @@ public class GoogleSignInFragment extends Fragment {
     }
 
     /**
-     * Silent sign-in depends on the static client left by an earlier interactive SignIn or
-     * SignOut; on a fresh process it is null and signInSilently throws.
+     * Silent sign-in uses the static client left by an earlier interactive SignIn or SignOut, or
+     * a default one made by signInSilently on a fresh process.
      */
     public static void Silient(Activity act) {
         Log.d("Unity", "sign Silient");
@@ -287,6 +287,9 @@ public class GoogleSignInFragment extends Fragment {
 
     private void signInSilently() {
         Log.d("Unity", "signInSilently()");
+        if (mGoogleSignInClient == null) {
+            mGoogleSignInClient = GoogleSignIn.getClient(getActivity(), GoogleSignInOptions.DEFAULT_SIGN_IN);
+        }
 
         mGoogleSignInClient.silentSignIn().addOnCompleteListener(getActivity(),
                 new OnCompleteListener<GoogleSignInAccount>() {

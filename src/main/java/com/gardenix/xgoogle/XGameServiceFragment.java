@@ -83,17 +83,16 @@ public class XGameServiceFragment extends Fragment {
                     Log.d("Unity","null ");
              }
              // The action is read here rather than in onCreate, so the work starts only once the
-             // fragment is attached and getActivity() is non-null. "sign_out" does nothing in this
-             // method.
+             // fragment is attached and getActivity() is non-null.
              String action = getArguments().getString("action");
              Log.d("Unity", "action " + action);
              if ("sign_in".equals(action)) {
                 this.__SignIn();
              } else if ("sign_out".equals(action)) {
-
+                this.__signOut();
              } else if ("silient".equals(action)) {
-                // signInSilently uses mGoogleSignInClient, which only __SignIn assigns. On a new
-                // instance that reaches this branch the field is still null.
+                // signInSilently uses mGoogleSignInClient, which only __SignIn and __signOut assign.
+                // On a new instance that reaches this branch the field is still null.
                 this.signInSilently();
              }
 
@@ -105,13 +104,11 @@ public class XGameServiceFragment extends Fragment {
             // This calls Fragment.onStart directly while inside onCreateView.
             super.onStart();
             if (checkPlayServices()) {
-                // A cached account skips the interactive flow. The fragment is removed before the
-                // player lookup, and onConnected still uses getActivity(), so the result depends
-                // on the fragment still being attached when that callback runs.
+                // A cached account skips the interactive flow. The fragment stays attached for the
+                // player lookup, and the callback that reports to Unity removes it.
                 GoogleSignInAccount ret = GoogleSignIn.getLastSignedInAccount(getActivity());
                 if (ret!=null) {
                     Log.d("Unity","XPlayGameService sign  already");
-                    hideFragment();
                     onConnected(ret);
                 } else {
                     GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
@@ -161,8 +158,10 @@ public class XGameServiceFragment extends Fragment {
         public void __signOut() {
             Log.d("Unity","signOut()");
 
-            // Like signInSilently, this needs mGoogleSignInClient to have been built by __SignIn
-            // on this same instance.
+            // The fresh fragment that SignOut adds has no client yet, so a Play Games one is made.
+            if (mGoogleSignInClient == null) {
+                mGoogleSignInClient = GoogleSignIn.getClient(this.getActivity(), GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+            }
             mGoogleSignInClient.signOut().addOnCompleteListener(this.getActivity(),
                     new OnCompleteListener<Void>() {
                         @Override
