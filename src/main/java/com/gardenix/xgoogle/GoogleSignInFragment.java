@@ -67,7 +67,7 @@ public class GoogleSignInFragment extends Fragment {
         b.putString("action", "sign_in");
         f.setArguments(b);
         // Every request adds a new fragment under the same tag, so several instances can coexist;
-        // hideFragment removes only the first one found by that tag.
+        // each one's hideFragment removes only itself.
         trans.add(f, Tag);
         trans.commitAllowingStateLoss();
     }
@@ -176,8 +176,7 @@ public class GoogleSignInFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RC_SIGN_IN results are handled; the Play Services resolution dialog (request 9000)
-        // returns here and is ignored, leaving the fragment attached.
+        // Only RC_SIGN_IN results are handled; any other request code is ignored.
         if (requestCode == RC_SIGN_IN) {
             Log.d("Unity", "GoogleSign onActivityResult" + requestCode + "," + resultCode);
             Task<GoogleSignInAccount> task = GoogleSignIn
@@ -206,7 +205,7 @@ public class GoogleSignInFragment extends Fragment {
     private void hideFragment() {
         // remove fragment
         getFragmentManager().beginTransaction()
-                .remove(getFragmentManager().findFragmentByTag(Tag)).commit();
+                .remove(this).commit();
     }
 
     private void sendAccountToUnity(GoogleSignInAccount acc) {
@@ -255,8 +254,6 @@ public class GoogleSignInFragment extends Fragment {
             // sign-out still works.
             mGoogleSignInClient = GoogleSignIn.getClient(getActivity(), GoogleSignInOptions.DEFAULT_SIGN_IN);
         }
-        // Sign-out does not remove its fragment, so each SignOut call leaves one fragment
-        // attached.
         mGoogleSignInClient.signOut().addOnCompleteListener(getActivity(),
                 new OnCompleteListener<Void>() {
                     @Override
@@ -281,6 +278,7 @@ public class GoogleSignInFragment extends Fragment {
                         } catch (Exception e) {
                             Log.d("Unity", e.getMessage());
                         }
+                        hideFragment();
                     }
                 });
     }
@@ -301,17 +299,15 @@ public class GoogleSignInFragment extends Fragment {
                             onConnected(task.getResult());
                         } else {
                             Log.d("Unity", "signInSilently(): failure", task.getException());
-                            // A silent failure only logs; Unity receives no callback and the
-                            // fragment stays attached.
                             onDisconnected();
+                            sendErrorToUnity(getString(R.string.signin_other_error));
                         }
                     }
                 });
     }
     /**
-     * Returns true only when Play Services reports SUCCESS. A resolvable problem shows the system
-     * dialog and keeps the fragment, while an unsupported device removes it; neither case tells
-     * Unity.
+     * Returns true only when Play Services reports SUCCESS. A resolvable problem also shows the
+     * system dialog; in either case Unity gets the sign-in error and the fragment is removed.
      */
     private boolean checkPlayServices() {
         GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
@@ -322,8 +318,8 @@ public class GoogleSignInFragment extends Fragment {
                         PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
                 Log.i("Unity", "This device is not supported.");
-                hideFragment();
             }
+            sendErrorToUnity(getString(R.string.signin_other_error));
             return false;
         }
         return true;

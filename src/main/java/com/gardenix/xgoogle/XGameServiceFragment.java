@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Headless fragment that runs one Google Play Games action, chosen by the "action" argument, and
  * reports the result to Unity through UnitySendMessage. onCreateView returns null, so it never
- * shows a view; each instance removes itself by tag once it has reported.
+ * shows a view; each instance removes itself once it has reported.
  */
 public class XGameServiceFragment extends Fragment {
         private GoogleSignInClient mGoogleSignInClient;
@@ -172,14 +172,14 @@ public class XGameServiceFragment extends Fragment {
                                 handleException(task.getException(), "signOut() failed!");
                             }
                             onDisconnected();
+                            hideFragment();
                         }
                     });
         }
 
         private void hideFragment() {
-            // Looks up by the shared tag, so this removes whichever XGameServiceFragment was added
-            // under Tag first, not necessarily this instance, when several calls overlap.
-            Fragment frag = getFragmentManager().findFragmentByTag(Tag);
+            // Removes this instance, not the first one found by the shared tag when calls overlap.
+            Fragment frag = this;
             if(frag != null) {
                 getFragmentManager().beginTransaction().remove(frag).commit();
             } else {
@@ -192,8 +192,8 @@ public class XGameServiceFragment extends Fragment {
                 + "," + googleSignInAccount.getEmail());
             mPlayersClient = Games.getPlayersClient(this.getActivity(), googleSignInAccount);     
             
-            // On success the account goes to Unity and the fragment removes itself. On failure
-            // only a dialog is shown: Unity gets no callback and the fragment stays attached.
+            // On success the account goes to Unity; on failure a dialog is shown and Unity gets
+            // the error. Either way the fragment removes itself.
             mPlayersClient.getCurrentPlayer().addOnCompleteListener(
                     new OnCompleteListener<Player>() {
                         @Override
@@ -204,6 +204,7 @@ public class XGameServiceFragment extends Fragment {
                             } else {
                                 Exception exception = task.getException();
                                 handleException(exception, getString(R.string.players_exception));
+                                sendErrorToUnity(getString(R.string.players_exception));
                             }
                         }
                     });
@@ -285,16 +286,15 @@ public class XGameServiceFragment extends Fragment {
             GoogleApiAvailability api = GoogleApiAvailability.getInstance();
             int code = api.isGooglePlayServicesAvailable(getActivity());
              boolean ret = true;
-            // On a user-resolvable error the dialog is shown but the fragment stays attached, and
-            // the caller starts no sign-in. On an unsupported device the fragment is removed, and
-            // in neither case does Unity get a callback.
+            // On a user-resolvable error the dialog is also shown. In either case the caller starts
+            // no sign-in, Unity gets the sign-in error and the fragment is removed.
             if (code != ConnectionResult.SUCCESS) {
                 if (api.isUserResolvableError(code)) {
                     api.getErrorDialog(getActivity(), code, PLAY_SERVICES_RESOLUTION_REQUEST).show();
                 } else {
                     Log.i("Unity", "This device is not supported.");
-                    hideFragment();
                 }
+                sendErrorToUnity(getString(R.string.signin_other_error));
                 ret = false;
             }
             return ret;

@@ -66,7 +66,7 @@ public class GoogleSignInFragmentTest extends UnityTestBase {
     }
 
     @Test
-    public void withoutPlayServicesNoSignInStartsAndADialogShows() {
+    public void withoutPlayServicesADialogShowsAndUnityGetsTheSignInError() {
         shadowOf(activity.getPackageManager()).deletePackage("com.google.android.gms");
         signIn("1234-web.apps.example");
         assertFalse(answerPicker("ann@example.com"));
@@ -75,7 +75,9 @@ public class GoogleSignInFragmentTest extends UnityTestBase {
         XGameServiceFragment.SignIn(activity);
         idle();
         assertFalse(answerPicker("ann@example.com"));
-        assertTrue(ShadowLog.getLogsForTag("UnityPlayer").isEmpty());
+        String error = activity.getString(R.string.signin_other_error);
+        assertEquals(error, sent("Sdk UnityGoogleSignInErrorCallback"));
+        assertEquals(error, sent("Sdk XPlayGameServiceInErrorCallback"));
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
@@ -93,7 +95,7 @@ public class GoogleSignInFragmentTest extends UnityTestBase {
     }
 
     @Test
-    public void silentSignInSendsTheSignedInAccountAndNothingWithoutOne() throws Exception {
+    public void silentSignInSendsTheSignedInAccountOrTheSignInError() throws Exception {
         // A fresh process: no client left by an earlier SignIn or SignOut.
         Field client = GoogleSignInFragment.class.getDeclaredField("mGoogleSignInClient");
         client.setAccessible(true);
@@ -101,7 +103,8 @@ public class GoogleSignInFragmentTest extends UnityTestBase {
         GoogleSignInFragment.UnityGameObjectName = "Sdk";
         GoogleSignInFragment.Silient(activity);
         idle();
-        assertTrue(ShadowLog.getLogsForTag("UnityPlayer").isEmpty());
+        assertEquals(activity.getString(R.string.signin_other_error),
+                sent("Sdk UnityGoogleSignInErrorCallback"));
 
         signIn("1234-web.apps.example");
         answerPicker("ann@example.com");

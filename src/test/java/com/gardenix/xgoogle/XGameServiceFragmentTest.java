@@ -66,7 +66,7 @@ public class XGameServiceFragmentTest extends UnityTestBase {
     }
 
     @Test
-    public void aPlayerLookupWithoutPlayGamesAccessShowsTheStatusDialog() {
+    public void aPlayerLookupWithoutPlayGamesAccessShowsTheStatusDialogAndSendsTheError() {
         GoogleSignInFragment.UnityGameObjectName = "Sdk";
         GoogleSignInFragment.SignIn(activity, "");
         idle();
@@ -76,5 +76,7 @@ public class XGameServiceFragmentTest extends UnityTestBase {
         String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(message, message.startsWith(activity.getString(R.string.players_exception) + " (status 4)"));
         assertNull(sent("Sdk XPlayGameServiceSuccessCallback"));
+        assertEquals(activity.getString(R.string.players_exception),
+                sent("Sdk XPlayGameServiceInErrorCallback"));
     }
 }
