@@ -179,12 +179,7 @@ public class XGameServiceFragment extends Fragment {
 
         private void hideFragment() {
             // Removes this instance, not the first one found by the shared tag when calls overlap.
-            Fragment frag = this;
-            if(frag != null) {
-                getFragmentManager().beginTransaction().remove(frag).commit();
-            } else {
-                Log.d("Unity","XPlayGameService hideFragment null ");
-            }
+            getFragmentManager().beginTransaction().remove(this).commit();
         }
 
         public void onConnected(GoogleSignInAccount googleSignInAccount) {
@@ -203,8 +198,9 @@ public class XGameServiceFragment extends Fragment {
                                 sendAccountToUnity(rc);
                             } else {
                                 Exception exception = task.getException();
-                                handleException(exception, getString(R.string.players_exception));
-                                sendErrorToUnity(getString(R.string.players_exception));
+                                String details = getString(R.string.players_exception);
+                                handleException(exception, details);
+                                sendErrorToUnity(details);
                             }
                         }
                     });
