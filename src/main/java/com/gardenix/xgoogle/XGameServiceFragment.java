@@ -106,10 +106,10 @@ public class XGameServiceFragment extends Fragment {
             if (checkPlayServices()) {
                 // A cached account skips the interactive flow. The fragment stays attached for the
                 // player lookup, and the callback that reports to Unity removes it.
-                GoogleSignInAccount ret = GoogleSignIn.getLastSignedInAccount(getActivity());
-                if (ret!=null) {
+                GoogleSignInAccount lastAcc = GoogleSignIn.getLastSignedInAccount(getActivity());
+                if (lastAcc!=null) {
                     Log.d("Unity","XPlayGameService sign  already");
-                    onConnected(ret);
+                    onConnected(lastAcc);
                 } else {
                     GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
                         .build();
@@ -194,12 +194,10 @@ public class XGameServiceFragment extends Fragment {
                         @Override
                         public void onComplete(@NonNull Task<Player> task) {
                             if (task.isSuccessful()) {
-                                Player rc = task.getResult();
-                                sendAccountToUnity(rc);
+                                sendAccountToUnity(task.getResult());
                             } else {
-                                Exception exception = task.getException();
                                 String details = getString(R.string.players_exception);
-                                handleException(exception, details);
+                                handleException(task.getException(), details);
                                 sendErrorToUnity(details);
                             }
                         }
