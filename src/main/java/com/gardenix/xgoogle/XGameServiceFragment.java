@@ -187,14 +187,14 @@ public class XGameServiceFragment extends Fragment {
                 + "," + googleSignInAccount.getEmail());
             mPlayersClient = Games.getPlayersClient(this.getActivity(), googleSignInAccount);     
             
-            // On success the account goes to Unity; on failure a dialog is shown and Unity gets
+            // On success the player goes to Unity; on failure a dialog is shown and Unity gets
             // the error. Either way the fragment removes itself.
             mPlayersClient.getCurrentPlayer().addOnCompleteListener(
                     new OnCompleteListener<Player>() {
                         @Override
                         public void onComplete(@NonNull Task<Player> task) {
                             if (task.isSuccessful()) {
-                                sendAccountToUnity(task.getResult());
+                                sendPlayerToUnity(task.getResult());
                             } else {
                                 String details = getString(R.string.players_exception);
                                 handleException(task.getException(), details);
@@ -244,8 +244,8 @@ public class XGameServiceFragment extends Fragment {
                     });
         }
 
-        private void sendAccountToUnity(Player account) {
-            UnityPlayer.UnitySendMessage(UnityGameObjectName, UnitySuccessCallbackName, serializeSignInAccount(account));
+        private void sendPlayerToUnity(Player player) {
+            UnityPlayer.UnitySendMessage(UnityGameObjectName, UnitySuccessCallbackName, serializePlayer(player));
             hideFragment();
         }
 
@@ -255,19 +255,19 @@ public class XGameServiceFragment extends Fragment {
         }
 
         /**
-         * Returns "{}" when account is null, or when building the JSON throws. Otherwise it
+         * Returns "{}" when player is null, or when building the JSON throws. Otherwise it
          * returns an object with the keys Id, DisplayName and PhotoUrl, where PhotoUrl is "" if
          * the player has no icon.
          */
-        private static String serializeSignInAccount(Player account) {
+        private static String serializePlayer(Player player) {
             String ret = "{}";
             try {
-                Log.d("Unity","XPlayGameService sign ret " + account);
-                if (account != null) {
+                Log.d("Unity","XPlayGameService sign ret " + player);
+                if (player != null) {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("Id", account.getPlayerId());
-                    jsonObject.put("DisplayName", account.getDisplayName());
-                    jsonObject.put("PhotoUrl", account.hasIconImage() ? account.getIconImageUri().toString() : "");
+                    jsonObject.put("Id", player.getPlayerId());
+                    jsonObject.put("DisplayName", player.getDisplayName());
+                    jsonObject.put("PhotoUrl", player.hasIconImage() ? player.getIconImageUri().toString() : "");
                     ret = jsonObject.toString();
                 }
             } catch (JSONException ex) {
