@@ -39,7 +39,6 @@ public class FirebaseUnity {
                     Log.e(TAG, "error uid is null or nil");
                     return;
                 }
-                mContext.getFilesDir().getAbsolutePath();
                 SharedPreferences sharedPreferences = mContext.getSharedPreferences("xgoogle.xml", Context.MODE_PRIVATE);
                 sharedPreferences.edit().putString("uid", uid).commit();
             }
@@ -53,7 +52,6 @@ public class FirebaseUnity {
                     Log.e(TAG, "error url is null or nil");
                     return;
                 }
-                mContext.getFilesDir().getAbsolutePath();
                 SharedPreferences sharedPreferences = mContext.getSharedPreferences("xgoogle.xml", Context.MODE_PRIVATE);
                 // Shares the "xgoogle.xml" file with the uid, under its own key; commit writes
                 // synchronously on the UI thread.
